@@ -1,6 +1,8 @@
 package com.valdetra.jobscheduler;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.os.Build;
 
 public class App extends Application{
@@ -21,6 +23,11 @@ public class App extends Application{
     private void createNotificationChannels() {
 
         int sdkVersion = Build.VERSION.SDK_INT;
+        if (sdkVersion >= Build.VERSION_CODES.O) {
+            NotificationChannel channel2 = new NotificationChannel(
+                    CHANNEL_2_ID, "Channel 2", NotificationManager.IMPORTANCE_LOW);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel2);
+        }
     }
     /**
      * The add order fixes each song's list index, which MainActivity passes to the service as the

@@ -1,0 +1,31 @@
+package com.valdetra.jobscheduler;
+
+import java.util.ArrayList;
+
+public class SongInfo {
+
+    public static ArrayList<SongInfo> _songs = new ArrayList<>();
+    public static boolean isSongPlaying;
+    public static int last_song;
+
+    private String songName , artistName ;
+    private int songUrl ;
+
+    public SongInfo(String songName, String artistName, int songUrl) {
+        this.songName = songName;
+        this.artistName = artistName;
+        this.songUrl = songUrl;
+    }
+
+    public String getSongName() {
+        return songName;
+    }
+
+    public String getArtistName() {
+        return artistName;
+    }
+
+    public int getSongUrl() {
+        return songUrl;
+    }
+}
