@@ -1,4 +1,4 @@
-// Stand-in for the ad service's MobileAds: no ad network is reached; it only records the app id.
+// Stand-in for the ad service's MobileAds: no ad network is reached; it only logs the app id.
 package com.google.android.gms.ads;
 
 import android.content.Context;
