@@ -33,6 +33,7 @@ public class MainActivity extends AppCompatActivity  {
     RecyclerView recyclerView;
     SongAdapter songAdapter ;
     private InterstitialAd mInterstitialAd;
+    private ScheduledExecutorService scheduler;
 
     private static final String ACTION_HOME
             = "com.your.package.name.home";
@@ -49,7 +50,7 @@ public class MainActivity extends AppCompatActivity  {
 
 
         // Try to show an interstitial 10 seconds after start, then every 10 minutes
-        ScheduledExecutorService scheduler
+        scheduler
                 = Executors.newSingleThreadScheduledExecutor();
 
 
@@ -80,9 +81,15 @@ public class MainActivity extends AppCompatActivity  {
         }, 10, 600 , TimeUnit.SECONDS);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        scheduler.shutdownNow();
+        super.onDestroy();
+    }
     /**
-     * Besides loading a new interstitial, this looks up the views and rebuilds the adapter and
-     * click listeners, so each scheduler tick wires them again.
+     * Besides loading a new interstitial, the first call looks up the views and builds the adapter
+     * and click listeners; a scheduler tick only loads the ad.
      */
     public void prepareAd(){
 
@@ -90,6 +97,7 @@ public class MainActivity extends AppCompatActivity  {
 
         mInterstitialAd.setAdUnitId(getString(R.string.Interstitial));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        if (songAdapter != null) return;
 
 
         relativeLayout  = (RelativeLayout) findViewById(R.id.relative);
@@ -196,10 +204,6 @@ public class MainActivity extends AppCompatActivity  {
                             Uri.parse("https://apps.example/"));
             startActivity(viewIntent);
         } catch(ActivityNotFoundException e) {
-            Intent viewIntent =
-                    new Intent("android.intent.action.VIEW",
-                            Uri.parse("https://apps.example/"));
-            startActivity(viewIntent);
             return super.onOptionsItemSelected(item);
         }
         return super.onOptionsItemSelected(item);

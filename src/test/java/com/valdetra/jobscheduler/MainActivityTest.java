@@ -130,18 +130,24 @@ public class MainActivityTest {
 
     @Test
     public void interstitialIsShownOnTheFirstTickAndLoadedAgain() throws Exception {
-        InterstitialAd first = interstitial();
+        MainActivity destroyed = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+        InterstitialAd gone = interstitial(destroyed);
+        InterstitialAd first = interstitial(activity);
         assertTrue(first.isLoaded());
 
         long deadline = System.currentTimeMillis() + 20000;
-        while (interstitial() == first && System.currentTimeMillis() < deadline) {
+        while (interstitial(activity) == first && System.currentTimeMillis() < deadline) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
         assertFalse(first.isLoaded());
-        assertNotSame(first, interstitial());
-        assertTrue(interstitial().isLoaded());
+        assertNotSame(first, interstitial(activity));
+        assertTrue(interstitial(activity).isLoaded());
+
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(gone, interstitial(destroyed));
     }
 
     @Test
@@ -183,9 +189,9 @@ public class MainActivityTest {
         assertEquals(state, shadowOf(ExampleService.mediaPlayer).getState());
     }
 
-    private InterstitialAd interstitial() throws Exception {
+    private InterstitialAd interstitial(MainActivity of) throws Exception {
         Field field = MainActivity.class.getDeclaredField("mInterstitialAd");
         field.setAccessible(true);
-        return (InterstitialAd) field.get(activity);
+        return (InterstitialAd) field.get(of);
     }
 }
