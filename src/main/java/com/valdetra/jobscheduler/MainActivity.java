@@ -100,11 +100,11 @@ public class MainActivity extends AppCompatActivity  {
         if (songAdapter != null) return;
 
 
-        relativeLayout  = (RelativeLayout) findViewById(R.id.relative);
-        previous_song = (ImageView) findViewById(R.id.current_song_name);
-        next_song = (ImageView) findViewById(R.id.current_song_artist);
-        btn_play = (ImageView) findViewById(R.id.current_button_play);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        relativeLayout  = findViewById(R.id.relative);
+        previous_song = findViewById(R.id.current_song_name);
+        next_song = findViewById(R.id.current_song_artist);
+        btn_play = findViewById(R.id.current_button_play);
+        recyclerView = findViewById(R.id.recyclerView);
         songAdapter = new SongAdapter(this ,SongInfo._songs);
         recyclerView.setAdapter(songAdapter);
 

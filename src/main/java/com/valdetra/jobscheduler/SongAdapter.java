@@ -52,8 +52,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongHolder> {
 
         public SongHolder(final View itemView) {
             super(itemView);
-            songName = (TextView) itemView.findViewById(R.id.song_name);
-            artistName = (TextView) itemView.findViewById(R.id.artist_name);
+            songName = itemView.findViewById(R.id.song_name);
+            artistName = itemView.findViewById(R.id.artist_name);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
