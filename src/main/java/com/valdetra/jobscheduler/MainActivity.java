@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity  {
 
         try {
             Intent viewIntent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://apps.example/"));
             startActivity(viewIntent);
         } catch(ActivityNotFoundException e) {
