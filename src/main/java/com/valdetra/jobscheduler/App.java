@@ -22,8 +22,7 @@ public class App extends Application{
 
     private void createNotificationChannels() {
 
-        int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel2 = new NotificationChannel(
                     CHANNEL_2_ID, "Channel 2", NotificationManager.IMPORTANCE_LOW);
             getSystemService(NotificationManager.class).createNotificationChannel(channel2);
