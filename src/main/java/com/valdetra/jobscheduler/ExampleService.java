@@ -16,7 +16,7 @@ public class ExampleService extends Service {
         int position = intent.getIntExtra("postion", 0);
         SongInfo songInfo = SongInfo._songs.get(position);
 
-        mediaPlayer = MediaPlayer.create(this, songInfo.getSongUrl());
+        mediaPlayer = MediaPlayer.create(this, songInfo.getSongResId());
         mediaPlayer.start();
 
         Notification notification = new NotificationCompat.Builder(this, App.CHANNEL_2_ID)

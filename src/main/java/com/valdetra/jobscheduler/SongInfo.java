@@ -9,12 +9,12 @@ public class SongInfo {
     public static int last_song;
 
     private String songName , artistName ;
-    private int songUrl ;
+    private int songResId ;
 
-    public SongInfo(String songName, String artistName, int songUrl) {
+    public SongInfo(String songName, String artistName, int songResId) {
         this.songName = songName;
         this.artistName = artistName;
-        this.songUrl = songUrl;
+        this.songResId = songResId;
     }
 
     public String getSongName() {
@@ -25,7 +25,7 @@ public class SongInfo {
         return artistName;
     }
 
-    public int getSongUrl() {
-        return songUrl;
+    public int getSongResId() {
+        return songResId;
     }
 }
